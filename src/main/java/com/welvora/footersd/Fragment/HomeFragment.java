@@ -148,7 +148,7 @@ public class HomeFragment extends Fragment {
         Date date1 = new Date();
         String currentDate = simple1.format(date1);
 
-        String urlToday = "https://api-football-v1.p.rapidapi.com/v3/fixtures?date="+currentDate;
+        String urlToday = Config.getApiUrl()+"/v3/fixtures?date="+currentDate;
 
         // Hidden again in both the success and the error listeners.
         lottieAnimationView.setVisibility(View.VISIBLE);

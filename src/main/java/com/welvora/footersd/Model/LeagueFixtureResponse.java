@@ -1,0 +1,4 @@
+package com.welvora.footersd.Model;
+
+public class LeagueFixtureResponse {
+}
