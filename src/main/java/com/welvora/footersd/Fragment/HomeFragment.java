@@ -159,6 +159,7 @@ public class HomeFragment extends Fragment {
         CacheRequest jsonObjectRequest = new CacheRequest(Request.Method.GET, urlToday, new Response.Listener<com.android.volley.NetworkResponse>() {
             @Override
             public void onResponse(com.android.volley.NetworkResponse response) {
+                requestQueue1.stop();
 
                 try {
                     // Decodes the body using the charset named in the response headers.
@@ -189,6 +190,7 @@ public class HomeFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue1.stop();
                 lottieAnimationView.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "onErrorResponse:\n\n"+error.toString(), Toast.LENGTH_SHORT).show();
             }
