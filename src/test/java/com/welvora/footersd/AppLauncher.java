@@ -27,6 +27,7 @@ public class AppLauncher {
         shown(start()).forEach(System.out::println);
     }
 
+    /** Starts MainActivity and waits, 10 s at most, until the loading shape hides. */
     static MainActivity start() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View loading = activity.findViewById(R.id.homeAnimationViewId);

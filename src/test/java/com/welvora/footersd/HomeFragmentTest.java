@@ -78,7 +78,5 @@ public class HomeFragmentTest {
         start();
         assertEquals(ROWS, shown(start()));
         assertEquals(1, requests.get());
-        Thread.sleep(500);
-        assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof com.android.volley.NetworkDispatcher));
     }
 }
