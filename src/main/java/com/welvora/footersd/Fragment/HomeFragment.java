@@ -197,8 +197,8 @@ public class HomeFragment extends Fragment {
         })  {
 
             @Override
-            public Map getHeaders() throws AuthFailureError {
-                HashMap headers = new HashMap();
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                HashMap<String, String> headers = new HashMap<>();
                 headers.put("X-RapidAPI-Key", Config.getApiKey());
                 headers.put("X-RapidAPI-Host", "api-football-v1.p.rapidapi.com");
                 return headers;
