@@ -254,7 +254,7 @@ public class HomeFragment extends Fragment {
             status = 0;
             int i = 0;
             while (i < arrayList.size()) {
-                if (x == ((Integer) arrayList.get(i)).intValue()) {
+                if (x == arrayList.get(i)) {
                     status = 1;
                     break;
                 }
@@ -264,10 +264,6 @@ public class HomeFragment extends Fragment {
                 return false;
             }
             return true;
-        }
-        status = 0;
-        if (status == 1) {
-            return false;
         }
         return true;
     }
