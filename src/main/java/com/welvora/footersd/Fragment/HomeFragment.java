@@ -64,8 +64,6 @@ public class HomeFragment extends Fragment {
 
         lottieAnimationView = v.findViewById(R.id.homeAnimationViewId);
 
-        Date d = new Date();
-
         todayRecyclerView = v.findViewById(R.id.todayMatchRecyclerView);
         todayRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
