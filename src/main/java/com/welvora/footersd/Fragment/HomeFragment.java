@@ -154,9 +154,9 @@ public class HomeFragment extends Fragment {
         RequestQueue requestQueue1 = Volley.newRequestQueue(getContext());
 
 
-        CacheRequest jsonObjectRequest = new CacheRequest(Request.Method.GET, urlToday, new Response.Listener<com.android.volley.NetworkResponse>() {
+        CacheRequest jsonObjectRequest = new CacheRequest(Request.Method.GET, urlToday, new Response.Listener<NetworkResponse>() {
             @Override
-            public void onResponse(com.android.volley.NetworkResponse response) {
+            public void onResponse(NetworkResponse response) {
                 requestQueue1.stop();
 
                 try {
