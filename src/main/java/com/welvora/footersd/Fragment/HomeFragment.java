@@ -154,7 +154,7 @@ public class HomeFragment extends Fragment {
         RequestQueue requestQueue1 = Volley.newRequestQueue(getContext());
 
 
-        CacheRequest jsonObjectRequest = new CacheRequest(Request.Method.GET, urlToday, new Response.Listener<NetworkResponse>() {
+        CacheRequest cacheRequest = new CacheRequest(Request.Method.GET, urlToday, new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
                 requestQueue1.stop();
@@ -203,7 +203,7 @@ public class HomeFragment extends Fragment {
             }
         };
 
-        requestQueue1.add(jsonObjectRequest);
+        requestQueue1.add(cacheRequest);
     }
 
     /**
